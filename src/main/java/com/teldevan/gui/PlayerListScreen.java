@@ -47,19 +47,19 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
      */
     public static void receivePlayerList(List<PlayerListPacket.PlayerEntry> list) {
         pendingList = list;
-        Minecraft mc = Minecraft.getInstance();
+        Minecraft mc = Minecraft.m_91087_();
         mc.execute(() -> {
             // If the list screen is already open, it is refreshed in place, so the search text and
             // scroll position survive the update.
-            if (mc.screen instanceof PlayerListScreen pls) {
+            if (mc.f_91080_ instanceof PlayerListScreen pls) {
                 pls.setPlayers(list);
             } else {
                 // setPlayers is not called on this new screen; its init() reads pendingList
                 // instead. Menu id 0 is passed as it stands.
-                mc.setScreen(new PlayerListScreen(
-                    new PlayerListMenu(0, mc.player.getInventory()),
-                    mc.player.getInventory(),
-                    Component.translatable("gui.teldevan.playerlist.title")
+                mc.m_91152_(new PlayerListScreen(
+                    new PlayerListMenu(0, mc.f_91074_.m_150109_()),
+                    mc.f_91074_.m_150109_(),
+                    Component.m_237115_("gui.teldevan.playerlist.title")
                 ));
             }
         });
@@ -98,41 +98,41 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
 
     public PlayerListScreen(PlayerListMenu menu, Inventory inv, Component title) {
         super(menu, inv, title);
-        // Setting these before init() lets the superclass centre leftPos and topPos on a 290×240
+        // Setting these before init() lets the superclass centre f_97735_ and f_97736_ on a 290×240
         // window.
-        this.imageWidth  = GUI_W;
-        this.imageHeight = GUI_H;
+        this.f_97726_  = GUI_W;
+        this.f_97727_ = GUI_H;
     }
 
     @Override
-    protected void init() {
-        super.init();
+    protected void m_7856_() {
+        super.m_7856_();
         // Moves the default title and inventory labels far outside the window. renderLabels is
         // also overridden as empty, so this screen draws its own title in renderBg.
-        this.inventoryLabelY  = 10000;
-        this.titleLabelY      = 10000;
+        this.f_97731_  = 10000;
+        this.f_97729_      = 10000;
 
         // ── SearchBox ────────────────────────────────────────────────
-        int sx = leftPos + MARGIN;
-        int sy = topPos  + HDR_H + 2; // justo debajo de la barra de título
+        int sx = f_97735_ + MARGIN;
+        int sy = f_97736_  + HDR_H + 2; // justo debajo de la barra de título
         // Offset by 1px into the sunken border drawn in renderBg. The width is 272, which is GUI_W
         // - 2*MARGIN - 2 (290 - 16 - 2).
-        this.searchBox = new EditBox(this.font, sx + 1, sy + 1, 272, 12,
-                Component.literal(""));
-        this.searchBox.setMaxLength(32);
-        this.searchBox.setHint(Component.literal("Buscar jugador..."));
-        this.searchBox.setBordered(false);
-        this.searchBox.setTextColor(0x202020);
-        this.searchBox.setTextColorUneditable(0x666666);
+        this.searchBox = new EditBox(this.f_96547_, sx + 1, sy + 1, 272, 12,
+                Component.m_237113_(""));
+        this.searchBox.m_94199_(32);
+        this.searchBox.m_257771_(Component.m_237113_("Buscar jugador..."));
+        this.searchBox.m_94182_(false);
+        this.searchBox.m_94202_(0x202020);
+        this.searchBox.m_94205_(0x666666);
         // Every edit jumps back to the first match, so an old offset can't hide a shorter result
         // list.
-        this.searchBox.setResponder(text -> {
+        this.searchBox.m_94151_(text -> {
             this.scrollOffset = 0;
             applyFilter();
         });
         // addWidget gives the box input only, not drawing, which is why render() draws it by hand.
-        this.addWidget(searchBox);
-        this.setInitialFocus(searchBox);
+        this.m_7787_(searchBox);
+        this.m_264313_(searchBox);
 
         // Apply any packet that arrived before our screen was constructed
         if (pendingList != null) setPlayers(pendingList);
@@ -148,7 +148,7 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
     private void applyFilter() {
         // searchBox is null before init(); that counts as an empty query and shows everyone.
         // Matching is a case-insensitive substring check on the name.
-        String q = searchBox == null ? "" : searchBox.getValue().toLowerCase().trim();
+        String q = searchBox == null ? "" : searchBox.m_94155_().toLowerCase().trim();
         this.filtered = players.stream()
             .filter(p -> q.isEmpty() || p.name().toLowerCase().contains(q))
             .toList();
@@ -158,16 +158,16 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
 
     // ── Geometry helpers ──────────────────────────────────────────────
     // Row area starts below title bar AND search bar
-    private int listTop()     { return topPos + HDR_H + SEARCH_H + 4; }
-    private int listBottom()  { return topPos + GUI_H - 14; }
+    private int listTop()     { return f_97736_ + HDR_H + SEARCH_H + 4; }
+    private int listBottom()  { return f_97736_ + GUI_H - 14; }
     // listRight leaves room for the scrollbar
-    private int listRight()   { return leftPos + GUI_W - MARGIN - SB_W - 2; }
+    private int listRight()   { return f_97735_ + GUI_W - MARGIN - SB_W - 2; }
     /**
      * With the heights used here the list area is 226 - 36 = 190px, and 190 / 24 gives 7 rows. The
      * floor of 1 keeps later divisions and loop bounds valid.
      */
     private int maxVisible()  { return Math.max(1, (listBottom() - listTop()) / ROW_H); }
-    private int sbX()         { return leftPos + GUI_W - MARGIN - SB_W; }
+    private int sbX()         { return f_97735_ + GUI_W - MARGIN - SB_W; }
     private int sbTop()       { return listTop(); }
     private int sbBot()       { return listBottom(); }
 
@@ -183,32 +183,32 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
 
     // ── Render ───────────────────────────────────────────────────────
     @Override
-    public void render(GuiGraphics g, int mx, int my, float delta) {
+    public void m_88315_(GuiGraphics g, int mx, int my, float delta) {
         // Dims the world first; the window and the search box are drawn over it.
-        renderBackground(g);
-        super.render(g, mx, my, delta);
-        searchBox.render(g, mx, my, delta);  // manual, because it's not registered as a renderable
+        m_280273_(g);
+        super.m_88315_(g, mx, my, delta);
+        searchBox.m_88315_(g, mx, my, delta);  // manual, because it's not registered as a renderable
     }
 
     @Override
-    protected void renderBg(GuiGraphics g, float delta, int mx, int my) {
-        int lx = leftPos, ty = topPos;
+    protected void m_7286_(GuiGraphics g, float delta, int mx, int my) {
+        int lx = f_97735_, ty = f_97736_;
         int rx = lx + GUI_W, by = ty + GUI_H;
 
         // ── Overall window ───────────────────────────────────────────
         drawVanillaBg(g, lx, ty, GUI_W, GUI_H);
 
         // ── Title text ───────────────────────────────────────────────
-        String titleStr = Component.translatable("gui.teldevan.playerlist.title").getString();
-        g.drawString(font, titleStr, lx + MARGIN, ty + 5, 0xFF000000, false);
+        String titleStr = Component.m_237115_("gui.teldevan.playerlist.title").getString();
+        g.m_280056_(f_96547_, titleStr, lx + MARGIN, ty + 5, 0xFF000000, false);
         
         // Counts only the entries that pass the filter, not all players received.
         String countStr = "(" + filtered.size() + ")";
-        g.drawString(font, countStr, lx + MARGIN + font.width(titleStr) + 4, ty + 5, 0xFF555555, false);
+        g.m_280056_(f_96547_, countStr, lx + MARGIN + f_96547_.m_92895_(titleStr) + 4, ty + 5, 0xFF555555, false);
 
         // Titlebar separator (etched line)
-        g.fill(lx + 2,  ty + HDR_H,      rx - 2,  ty + HDR_H + 1,  0xFFAAAAAA);
-        g.fill(lx + 2,  ty + HDR_H + 1,  rx - 2,  ty + HDR_H + 2,  0xFFFFFFFF);
+        g.m_280509_(lx + 2,  ty + HDR_H,      rx - 2,  ty + HDR_H + 1,  0xFFAAAAAA);
+        g.m_280509_(lx + 2,  ty + HDR_H + 1,  rx - 2,  ty + HDR_H + 2,  0xFFFFFFFF);
 
         // ── Search bar ───────────────────────────────────────────────
         // Etched inset panel
@@ -218,13 +218,13 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
         int sbh = SEARCH_H;
 
         // Border (top/left dark, bottom/right light = sunken)
-        g.fill(sbx,          sby,          sbx + sbw,     sby + 1,    0xFF555555);
-        g.fill(sbx,          sby,          sbx + 1,       sby + sbh,  0xFF555555);
-        g.fill(sbx + 1,      sby + 1,      sbx + sbw - 1, sby + 2,   0xFF888888);
-        g.fill(sbx + 1,      sby + 1,      sbx + 2,       sby + sbh - 1, 0xFF888888);
-        g.fill(sbx,          sby + sbh - 1, sbx + sbw,    sby + sbh, 0xFFFFFFFF);
-        g.fill(sbx + sbw - 1, sby,         sbx + sbw,     sby + sbh, 0xFFFFFFFF);
-        g.fill(sbx + 2,      sby + 2,      sbx + sbw - 2, sby + sbh - 2, 0xFFFFFFFF);
+        g.m_280509_(sbx,          sby,          sbx + sbw,     sby + 1,    0xFF555555);
+        g.m_280509_(sbx,          sby,          sbx + 1,       sby + sbh,  0xFF555555);
+        g.m_280509_(sbx + 1,      sby + 1,      sbx + sbw - 1, sby + 2,   0xFF888888);
+        g.m_280509_(sbx + 1,      sby + 1,      sbx + 2,       sby + sbh - 1, 0xFF888888);
+        g.m_280509_(sbx,          sby + sbh - 1, sbx + sbw,    sby + sbh, 0xFFFFFFFF);
+        g.m_280509_(sbx + sbw - 1, sby,         sbx + sbw,     sby + sbh, 0xFFFFFFFF);
+        g.m_280509_(sbx + 2,      sby + 2,      sbx + sbw - 2, sby + sbh - 2, 0xFFFFFFFF);
 
         // ── List board ───────────────────────────────────────────────
         int listT  = listTop();
@@ -232,7 +232,7 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
         int vis    = maxVisible();
 
         // Board backdrop
-        g.fill(lx + MARGIN, listT, listR, listBottom(), 0xFFD0D0D0);
+        g.m_280509_(lx + MARGIN, listT, listR, listBottom(), 0xFFD0D0D0);
 
         // ── Player rows ──────────────────────────────────────────────
         for (int i = 0; i < vis && i + scrollOffset < filtered.size(); i++) {
@@ -244,10 +244,10 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
             int rowBg = (i % 2 == 0) ? 0xFFCCCCCC : 0xFFC4C4C4;
             boolean rowHov = mx >= lx + MARGIN && mx < listR && my >= ry && my < ry + ROW_H;
             if (rowHov) rowBg = 0xFFD8E8F8;   // light blue hover
-            g.fill(lx + MARGIN, ry, listR, ry + ROW_H, rowBg);
+            g.m_280509_(lx + MARGIN, ry, listR, ry + ROW_H, rowBg);
 
             // Bottom row separator
-            g.fill(lx + MARGIN, ry + ROW_H - 1, listR, ry + ROW_H, 0xFFBBBBBB);
+            g.m_280509_(lx + MARGIN, ry + ROW_H - 1, listR, ry + ROW_H, 0xFFBBBBBB);
 
             // ── Skin head ─────────────────────────────────────────────
             int headX = lx + MARGIN + 4;
@@ -257,26 +257,26 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
             // ── Name + live status ────────────────────────────────────
             int nameX = headX + HEAD_SZ + 5;
             int nameY = ry + 8;
-            g.drawString(font, e.name(), nameX, nameY, 0xFF000000, false);
+            g.m_280056_(f_96547_, e.name(), nameX, nameY, 0xFF000000, false);
 
             // Status icons follow the name, each taking a 9px slot, so only the flags that are set
             // use space.
-            int bx = nameX + font.width(e.name()) + 4;
-            if (e.frozen())    { g.drawString(font, "❄",  bx, nameY, 0xFF0088CC, false); bx += 9; }
-            if (e.mutedChat()) { g.drawString(font, "✗",  bx, nameY, 0xFFCC2222, false); bx += 9; }
-            if (e.mutedVoice()){ g.drawString(font, "⬛", bx, nameY, 0xFF774444, false); bx += 9; }
+            int bx = nameX + f_96547_.m_92895_(e.name()) + 4;
+            if (e.frozen())    { g.m_280056_(f_96547_, "❄",  bx, nameY, 0xFF0088CC, false); bx += 9; }
+            if (e.mutedChat()) { g.m_280056_(f_96547_, "✗",  bx, nameY, 0xFFCC2222, false); bx += 9; }
+            if (e.mutedVoice()){ g.m_280056_(f_96547_, "⬛", bx, nameY, 0xFF774444, false); bx += 9; }
 
             // Game-mode mini-label (right of name, before buttons)
             String gmS  = gmShort(e.gameMode());
             // The mode letter is right-aligned 4px left of the leftmost button, so a long name can
             // run under it.
-            int    gmW  = font.width(gmS);
+            int    gmW  = f_96547_.m_92895_(gmS);
             // Buttons are inset 3px top and bottom, which makes them 24 - 6 = 18px tall.
             int btnY = ry + 3;
             int btnH = ROW_H - 6;
             
             // Draw GM label just left of the leftmost button
-            g.drawString(font, gmS,
+            g.m_280056_(f_96547_, gmS,
                 tpToThemBtnX(listR) - gmW - 4, nameY,
                 0xFF444444, false);
 
@@ -307,17 +307,17 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
             // The thumb is proportional with a 10px floor. For example, 20 entries in 7 rows on a
             // 190px track gives a 66px thumb and 124px of travel over 13 offsets.
             int tmbY = sbT + scrollOffset * (sbH - tmbH) / Math.max(1, filtered.size() - vis);
-            g.fill(sbXp + 1, tmbY + 1, sbXp + SB_W - 1, tmbY + tmbH - 1, 0xFFCCCCCC);
-            g.fill(sbXp + 1, tmbY + 1, sbXp + SB_W - 1, tmbY + 2, 0xFFFFFFFF);
-            g.fill(sbXp + 1, tmbY + 1, sbXp + 2, tmbY + tmbH - 1, 0xFFFFFFFF);
-            g.fill(sbXp + 1, tmbY + tmbH - 2, sbXp + SB_W - 1, tmbY + tmbH - 1, 0xFF555555);
-            g.fill(sbXp + SB_W - 2, tmbY + 1, sbXp + SB_W - 1, tmbY + tmbH - 1, 0xFF555555);
+            g.m_280509_(sbXp + 1, tmbY + 1, sbXp + SB_W - 1, tmbY + tmbH - 1, 0xFFCCCCCC);
+            g.m_280509_(sbXp + 1, tmbY + 1, sbXp + SB_W - 1, tmbY + 2, 0xFFFFFFFF);
+            g.m_280509_(sbXp + 1, tmbY + 1, sbXp + 2, tmbY + tmbH - 1, 0xFFFFFFFF);
+            g.m_280509_(sbXp + 1, tmbY + tmbH - 2, sbXp + SB_W - 1, tmbY + tmbH - 1, 0xFF555555);
+            g.m_280509_(sbXp + SB_W - 2, tmbY + 1, sbXp + SB_W - 1, tmbY + tmbH - 1, 0xFF555555);
         }
 
         // ── Status bar ───────────────────────────────────────────────
-        g.fill(lx + 2, by - 15, rx - 2, by - 14, 0xFFAAAAAA);
-        g.fill(lx + 2, by - 14, rx - 2, by - 13, 0xFFFFFFFF);
-        g.drawString(font, "Click ✎ para editar · → TP a mí · ← TP a ellos",
+        g.m_280509_(lx + 2, by - 15, rx - 2, by - 14, 0xFFAAAAAA);
+        g.m_280509_(lx + 2, by - 14, rx - 2, by - 13, 0xFFFFFFFF);
+        g.m_280056_(f_96547_, "Click ✎ para editar · → TP a mí · ← TP a ellos",
             lx + MARGIN, by - 11, 0xFF666666, false);
     }
 
@@ -326,43 +326,43 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
         // Hover uses the base colour with each channel raised by 40.
         int fill = hov ? brighten(baseColor) : baseColor;
         // Button face
-        g.fill(x, y, x + w, y + h, fill);
+        g.m_280509_(x, y, x + w, y + h, fill);
         // Bevel
-        g.fill(x,         y,         x + w,       y + 1,     0xFFFFFFFF);
-        g.fill(x,         y,         x + 1,       y + h,     0xFFFFFFFF);
-        g.fill(x,         y + h - 1, x + w,       y + h,     0xFF555555);
-        g.fill(x + w - 1, y,         x + w,       y + h,     0xFF555555);
+        g.m_280509_(x,         y,         x + w,       y + 1,     0xFFFFFFFF);
+        g.m_280509_(x,         y,         x + 1,       y + h,     0xFFFFFFFF);
+        g.m_280509_(x,         y + h - 1, x + w,       y + h,     0xFF555555);
+        g.m_280509_(x + w - 1, y,         x + w,       y + h,     0xFF555555);
         // Hover highlight
         if (hov) {
             // Alpha 0x20 makes this a faint white wash over the face.
-            g.fill(x + 1, y + 1, x + w - 1, y + h - 1, 0x20FFFFFF); // brightness
+            g.m_280509_(x + 1, y + 1, x + w - 1, y + h - 1, 0x20FFFFFF); // brightness
         }
         // Icon
         int iconColor = hov ? 0xFFFFFFFF : 0xFFEEEEEE;
         // Centres the icon, assuming 8px-tall glyphs. With h = 18 it sits 5px down.
-        g.drawString(font, icon, x + (w - font.width(icon)) / 2, y + (h - 8) / 2, iconColor, false);
+        g.m_280056_(f_96547_, icon, x + (w - f_96547_.m_92895_(icon)) / 2, y + (h - 8) / 2, iconColor, false);
     }
 
     // ── Vanilla-style 3D panel border (outward raised) ───────────────
     private void drawVanillaBg(GuiGraphics g, int x, int y, int w, int h) {
-        g.fill(x, y, x + w, y + h, 0xFFC6C6C6);
-        g.fill(x, y, x + w, y + 2, 0xFFFFFFFF); 
-        g.fill(x, y, x + 2, y + h, 0xFFFFFFFF); 
-        g.fill(x, y + h - 2, x + w, y + h, 0xFF555555); 
-        g.fill(x + w - 2, y, x + w, y + h, 0xFF555555); 
-        g.fill(x + 2, y + h - 3, x + w - 2, y + h - 2, 0xFF888888);
-        g.fill(x + w - 3, y + 2, x + w - 2, y + h - 2, 0xFF888888);
+        g.m_280509_(x, y, x + w, y + h, 0xFFC6C6C6);
+        g.m_280509_(x, y, x + w, y + 2, 0xFFFFFFFF); 
+        g.m_280509_(x, y, x + 2, y + h, 0xFFFFFFFF); 
+        g.m_280509_(x, y + h - 2, x + w, y + h, 0xFF555555); 
+        g.m_280509_(x + w - 2, y, x + w, y + h, 0xFF555555); 
+        g.m_280509_(x + 2, y + h - 3, x + w - 2, y + h - 2, 0xFF888888);
+        g.m_280509_(x + w - 3, y + 2, x + w - 2, y + h - 2, 0xFF888888);
     }
 
     // ── Etched / sunken inset panel border ───────────────────────────
     private void drawInsetPanel(GuiGraphics g, int x, int y, int w, int h) {
-        g.fill(x, y, x + w, y + h, 0xFFAAAAAA);
-        g.fill(x,         y,         x + w, y + 1,     0xFF555555);
-        g.fill(x,         y,         x + 1, y + h,     0xFF555555);
-        g.fill(x + 1,     y + 1,     x + w - 1, y + 2, 0xFF888888);
-        g.fill(x + 1,     y + 1,     x + 2, y + h - 1, 0xFF888888);
-        g.fill(x + 1,     y + h - 1, x + w, y + h,     0xFFFFFFFF);
-        g.fill(x + w - 1, y + 1,     x + w, y + h,     0xFFFFFFFF);
+        g.m_280509_(x, y, x + w, y + h, 0xFFAAAAAA);
+        g.m_280509_(x,         y,         x + w, y + 1,     0xFF555555);
+        g.m_280509_(x,         y,         x + 1, y + h,     0xFF555555);
+        g.m_280509_(x + 1,     y + 1,     x + w - 1, y + 2, 0xFF888888);
+        g.m_280509_(x + 1,     y + 1,     x + 2, y + h - 1, 0xFF888888);
+        g.m_280509_(x + 1,     y + h - 1, x + w, y + h,     0xFFFFFFFF);
+        g.m_280509_(x + w - 1, y + 1,     x + w, y + h,     0xFFFFFFFF);
     }
 
     // ── Skin head renderer ────────────────────────────────────────────
@@ -376,16 +376,16 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
         ResourceLocation skin;
         try {
             GameProfile profile = new GameProfile(uuid, name);
-            skin = Minecraft.getInstance().getSkinManager().getInsecureSkinLocation(profile);
+            skin = Minecraft.m_91087_().m_91109_().m_240306_(profile);
         } catch (Exception ex) {
-            skin = DefaultPlayerSkin.getDefaultSkin(uuid);
+            skin = DefaultPlayerSkin.m_118627_(uuid);
         }
 
         // Base Layer
-        g.blit(skin, x, y, sz, sz, 8.0F, 8.0F, 8, 8, 64, 64);
+        g.m_280411_(skin, x, y, sz, sz, 8.0F, 8.0F, 8, 8, 64, 64);
         
         // Overlay Layer (Second Layer)
-        g.blit(skin, x, y, sz, sz, 40.0F, 8.0F, 8, 8, 64, 64);
+        g.m_280411_(skin, x, y, sz, sz, 40.0F, 8.0F, 8, 8, 64, 64);
     }
 
     // ── Utils ─────────────────────────────────────────────────────────
@@ -412,31 +412,31 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
     }
 
     @Override
-    protected void renderLabels(GuiGraphics g, int mx, int my) {}
+    protected void m_280003_(GuiGraphics g, int mx, int my) {}
 
     // ── Input ─────────────────────────────────────────────────────────
     @Override
-    public boolean keyPressed(int key, int scan, int mods) {
+    public boolean m_7933_(int key, int scan, int mods) {
         // The search box gets keys first
-        if (searchBox.keyPressed(key, scan, mods)) return true;
+        if (searchBox.m_7933_(key, scan, mods)) return true;
         // Swallow the inventory key so typing it doesn't close the screen
-        if (Minecraft.getInstance().options.keyInventory.matches(key, scan)) return true;
-        return super.keyPressed(key, scan, mods);
+        if (Minecraft.m_91087_().f_91066_.f_92092_.m_90832_(key, scan)) return true;
+        return super.m_7933_(key, scan, mods);
     }
 
     @Override
-    public boolean charTyped(char c, int mods) {
-        if (searchBox.charTyped(c, mods)) return true;
-        return super.charTyped(c, mods);
+    public boolean m_5534_(char c, int mods) {
+        if (searchBox.m_5534_(c, mods)) return true;
+        return super.m_5534_(c, mods);
     }
 
     @Override
-    public boolean mouseClicked(double mx, double my, int btn) {
+    public boolean m_6375_(double mx, double my, int btn) {
         // ── SearchBox click ────────────────────────────────────────────
-        if (searchBox.mouseClicked(mx, my, btn)) return true;
+        if (searchBox.m_6375_(mx, my, btn)) return true;
 
         // Only the left button reaches the scrollbar and the row buttons.
-        if (btn != 0) return super.mouseClicked(mx, my, btn);
+        if (btn != 0) return super.m_6375_(mx, my, btn);
 
         int listT = listTop();
         int listR = listRight();
@@ -483,11 +483,11 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
             }
         }
 
-        return super.mouseClicked(mx, my, btn);
+        return super.m_6375_(mx, my, btn);
     }
 
     @Override
-    public boolean mouseDragged(double mx, double my, int btn, double dx, double dy) {
+    public boolean m_7979_(double mx, double my, int btn, double dx, double dy) {
         // Pixels are mapped to rows as delta * max / range. With max 13 and range 124, moving 10px
         // gives 130 / 124 = 1 row, and integer division rounds toward zero.
         if (draggingScroll && filtered.size() > maxVisible()) {
@@ -503,18 +503,18 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
             }
             return true;
         }
-        return super.mouseDragged(mx, my, btn, dx, dy);
+        return super.m_7979_(mx, my, btn, dx, dy);
     }
 
     @Override
-    public boolean mouseReleased(double mx, double my, int btn) {
+    public boolean m_6348_(double mx, double my, int btn) {
         // Any button release ends the drag, even outside the track.
         draggingScroll = false;
-        return super.mouseReleased(mx, my, btn);
+        return super.m_6348_(mx, my, btn);
     }
 
     @Override
-    public boolean mouseScrolled(double mx, double my, double delta) {
+    public boolean m_6050_(double mx, double my, double delta) {
         int max = Math.max(0, filtered.size() - maxVisible());
         // A positive wheel delta scrolls up. The cast drops fractions after clamping: from offset
         // 3, a delta of 0.5 gives 2, while -0.5 gives 3.5 and stays at 3.
@@ -525,21 +525,21 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
 
     // ── Open editor ──────────────────────────────────────────────────
     private void openEditor(PlayerListPacket.PlayerEntry e) {
-        Minecraft mc = Minecraft.getInstance();
+        Minecraft mc = Minecraft.m_91087_();
         // The editor is seeded from this entry's flags and game mode as of the last list received.
-        mc.setScreen(new PlayerEditorScreen(
-            new PlayerEditorMenu(0, mc.player.getInventory(),
+        mc.m_91152_(new PlayerEditorScreen(
+            new PlayerEditorMenu(0, mc.f_91074_.m_150109_(),
                 e.uuid(), e.name(),
                 e.frozen(), e.mutedChat(), e.mutedVoice(), e.noBreak(), e.noPlace(),
                 e.gameMode()),
-            mc.player.getInventory(),
-            Component.translatable("gui.teldevan.editor.title")
+            mc.f_91074_.m_150109_(),
+            Component.m_237115_("gui.teldevan.editor.title")
         ));
     }
 
     private void play() {
         // UI click at pitch 1.0, played after the action has been taken.
-        Minecraft.getInstance().getSoundManager().play(
-            SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0f));
+        Minecraft.m_91087_().m_91106_().m_120367_(
+            SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1.0f));
     }
 }

@@ -1,0 +1,54 @@
+// Stand-in for Minecraft's AbstractContainerScreen (not the real class): a screen over a menu,
+// centred from its image size; the inventory key closes it.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
+    protected int f_97726_ = 176;
+    protected int f_97727_ = 166;
+    protected int f_97728_ = 8;
+    protected int f_97729_ = 6;
+    protected int f_97731_;
+    protected final T f_97732_;
+    protected int f_97735_;
+    protected int f_97736_;
+
+    protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
+        super(title);
+        this.f_97732_ = menu;
+        this.f_97731_ = f_97727_ - 94;
+    }
+
+    public T getMenu() { return f_97732_; }
+
+    @Override
+    protected void m_7856_() {
+        f_97735_ = (f_96543_ - f_97726_) / 2;
+        f_97736_ = (f_96544_ - f_97727_) / 2;
+    }
+
+    @Override
+    public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        m_7286_(g, partialTick, mouseX, mouseY);
+        super.m_88315_(g, mouseX, mouseY, partialTick);
+        m_280003_(g, mouseX, mouseY);
+    }
+
+    protected abstract void m_7286_(GuiGraphics g, float partialTick, int mouseX, int mouseY);
+
+    protected void m_280003_(GuiGraphics g, int mouseX, int mouseY) {
+        g.m_280056_(f_96547_, f_96539_.getString(), f_97735_ + f_97728_, f_97736_ + f_97729_, 0x404040, false);
+    }
+
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (super.m_7933_(keyCode, scanCode, modifiers)) return true;
+        if (f_96541_.f_91066_.f_92092_.m_90832_(keyCode, scanCode)) m_7379_();
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's StringTag (not the real class).
+package net.minecraft.nbt;
+
+public record StringTag(String value) implements Tag {
+    public static StringTag m_129297_(String value) { return new StringTag(value); }
+    @Override public byte getId() { return 8; }
+    @Override public String m_7916_() { return value; }
+}

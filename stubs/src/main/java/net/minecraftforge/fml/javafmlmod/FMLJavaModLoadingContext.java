@@ -1,0 +1,15 @@
+// Stand-in for Forge's FMLJavaModLoadingContext (not the real class): the mod bus of the mod
+// being constructed.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class FMLJavaModLoadingContext {
+    private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
+    private IEventBus modEventBus;
+
+    public static FMLJavaModLoadingContext get() { return INSTANCE; }
+
+    public IEventBus getModEventBus() { return modEventBus; }
+    public void setModEventBus(IEventBus bus) { modEventBus = bus; }
+}
