@@ -189,8 +189,8 @@ public class RegionEditorScreen extends Screen {
 
     @Override
     public boolean m_7933_(int key, int scan, int mods) {
-        // goBack only requests the region list, so the screen stays open. The key is consumed here
-        // and super.m_7933_ never sees it.
+        // goBack opens the region list and asks for it. The key is consumed here and
+        // super.m_7933_ never sees it.
         if (Minecraft.m_91087_().f_91066_.f_92092_.m_90832_(key, scan)) { goBack(); return true; }
         return super.m_7933_(key, scan, mods);
     }
@@ -239,6 +239,12 @@ public class RegionEditorScreen extends Screen {
                 new RegionActionPacket(entry.name(), action));
     }
     private void goBack() {
+        // The list screen opens first, so the requested list reaches it through receiveRegionList.
+        Minecraft mc = Minecraft.m_91087_();
+        mc.m_91152_(new RegionListScreen(
+                new RegionListMenu(0, mc.f_91074_.m_150109_()),
+                mc.f_91074_.m_150109_(),
+                Component.m_237115_("gui.teldevan.regionlist.title")));
         PacketHandler.CHANNEL.sendToServer(new RequestRegionListPacket());
     }
     private void deleteRegion() {

@@ -163,7 +163,13 @@ public class RegionManager {
 
     /** Returns all regions containing the given block pos */
     public static List<RegionData> getRegionsAt(BlockPos pos) {
-        return getRegionsAt(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+        List<RegionData> result = new ArrayList<>();
+        for (RegionData region : REGIONS.values()) {
+            if (region.contains(pos)) {
+                result.add(region);
+            }
+        }
+        return result;
     }
 
     private static BlockPos readPos(JsonObject obj) {

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's MinecraftServer (not the real class): one overworld, the online
 // players, game rules, commands and the tick loop with Forge's tick events. Every line a player
-// or the console receives goes through say().
+// or the console receives goes through say() to the host's output.
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
@@ -22,40 +22,35 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 import java.io.IOException;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 public class MinecraftServer {
     private final Path worldDir;
-    private final PrintStream out;
+    private final Consumer<String> out;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
     private final Map<UUID, ServerPlayer> knownPlayers = new HashMap<>();
     private final GameRules gameRules = new GameRules();
     private final Commands commands = new Commands();
-    /** Every line said, colour codes removed. */
-    public final List<String> output = new ArrayList<>();
     private int tickCount;
 
-    public MinecraftServer(Path worldDir, PrintStream out) {
+    public MinecraftServer(Path worldDir, Consumer<String> out) {
         this.worldDir = worldDir;
         this.out = out;
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, new DimensionDataStorage(worldDir.resolve("data"))));
     }
 
     public void say(String line) {
-        String plain = line.replaceAll("\u00a7.", "");
-        output.add(plain);
-        out.println(plain);
+        out.accept(line.replaceAll("\u00a7.", ""));
     }
 
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
@@ -69,7 +64,7 @@ public class MinecraftServer {
     public PlayerList m_6846_() { return playerList; }
     public void execute(Runnable task) { task.run(); }
 
-    /** Logs a player in (offline-mode UUID from the name); a known player keeps its data. */
+    /** Adds a player (offline-mode UUID from the name); a known player keeps its data. The host posts the login event. */
     public ServerPlayer join(String name, boolean op) throws IOException {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         ServerPlayer player = knownPlayers.get(id);
@@ -83,7 +78,6 @@ public class MinecraftServer {
         player.setPermissionLevel(op ? 2 : 0);
         playerList.m_11314_().add(player);
         say("[server] " + name + " joined the game");
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
 
