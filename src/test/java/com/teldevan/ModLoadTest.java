@@ -16,7 +16,7 @@ class ModLoadTest {
         assertTrue(host.said("[fml] items: teldevan:tablet_ether, teldevan:tablet_region"));
         assertTrue(host.said("[fml] menu types: teldevan:tablet_menu, teldevan:player_list_menu, "
                 + "teldevan:player_editor_menu, teldevan:region_list_menu"));
-        assertTrue(host.said("[fml] creative tab teldevan:teldevan_tab \"TeldeVan\": "
+        assertTrue(host.said("[fml] creative tab teldevan:teldevan_tab \"TeldeVan\" icon 1 teldevan:tablet_ether: "
                 + "1 teldevan:tablet_ether, 1 teldevan:tablet_region"));
         assertTrue(host.said("[fml] channel teldevan:main: 16 packets"));
         assertTrue(host.said("[fml] menu screens: teldevan:tablet_menu, teldevan:player_list_menu, "

@@ -176,8 +176,8 @@ public class Launcher {
         print("[fml] menu types: " + modEntries(ForgeRegistries.MENU_TYPES));
         for (var tab : ForgeRegistries.CREATIVE_MODE_TABS.getEntries().entrySet()) {
             CreativeModeTab t = tab.getValue();
-            print("[fml] creative tab " + tab.getKey() + " \"" + t.getDisplayName().getString() + "\": "
-                    + t.getDisplayItems().stream().map(ItemStack::toString).collect(Collectors.joining(", ")));
+            print("[fml] creative tab " + tab.getKey() + " \"" + t.getDisplayName().getString() + "\" icon "
+                    + t.getIconItem() + ": " + t.getDisplayItems().stream().map(ItemStack::toString).collect(Collectors.joining(", ")));
         }
         for (ModConfig c : ModLoadingContext.get().getConfigs()) print("[fml] config " + c.type() + " " + c.fileName());
         for (SimpleChannel ch : SimpleChannel.all()) print("[fml] channel " + ch.getName() + ": " + ch.messageCount() + " packets");
@@ -304,7 +304,7 @@ public class Launcher {
             case "press" -> pressed.addAll(Arrays.asList(w).subList(1, w.length));
             case "mouse" -> {
                 boolean cancelled = MinecraftForge.EVENT_BUS.post(w[1].equals("scroll")
-                        ? new InputEvent.MouseScrollingEvent(1.0) : new InputEvent.MouseButton.Pre(0));
+                        ? new InputEvent.MouseScrollingEvent() : new InputEvent.MouseButton.Pre());
                 print("[client] mouse " + w[1] + (cancelled ? " cancelled" : " passed"));
             }
             default -> {
@@ -324,7 +324,7 @@ public class Launcher {
             server.m_129892_().m_230957_(p.createCommandSourceStack(), text);
             return;
         }
-        if (MinecraftForge.EVENT_BUS.post(new ServerChatEvent(p, text))) return;
+        if (MinecraftForge.EVENT_BUS.post(new ServerChatEvent(p))) return;
         for (ServerPlayer to : server.m_6846_().m_11314_())
             to.m_213846_(Component.m_237113_("<" + p.m_36316_().getName() + "> " + text));
     }
@@ -367,7 +367,7 @@ public class Launcher {
             }
             case "break" -> {
                 BlockPos pos = pos(w, 2);
-                if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.m_8055_(pos), p))) {
+                if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, p))) {
                     print("[launcher] " + name + " break cancelled");
                 } else {
                     level.m_7471_(pos, false);
@@ -395,7 +395,7 @@ public class Launcher {
 
     private boolean place(ServerPlayer p, Block block, BlockPos at) {
         BlockState state = block.defaultBlockState();
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(p.m_284548_(), at, state, p))) {
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(p.m_284548_(), at, p))) {
             print("[launcher] " + p.m_36316_().getName() + " place cancelled");
             return false;
         }
@@ -445,10 +445,10 @@ public class Launcher {
         Inventory inv = p.m_150109_();
         List<String> stacks = new ArrayList<>();
         for (int i = 0; i < 41; i++) if (!inv.m_8020_(i).m_41619_()) stacks.add(i + "=" + inv.m_8020_(i));
-        print(String.format("[show] %s pos %.2f %.2f %.2f rot %.1f %.1f mode %s health %.1f food %d op %s inventory %s data %s",
+        print(String.format("[show] %s pos %.2f %.2f %.2f rot %.1f %.1f mode %s health %.1f air %d food %d/%.1f op %s inventory %s data %s",
                 what, p.m_20185_(), p.m_20186_(), p.m_20189_(), p.m_146908_(), p.m_146909_(),
-                p.f_8941_.m_9290_().name().toLowerCase(), p.getHealth(), p.m_36324_().getFoodLevel(),
-                p.m_20310_(2), stacks, p.getPersistentData().m_7916_()));
+                p.f_8941_.m_9290_().name().toLowerCase(), p.getHealth(), p.getAirSupply(), p.m_36324_().getFoodLevel(),
+                p.m_36324_().getSaturationLevel(), p.m_20310_(2), stacks, p.getPersistentData().m_7916_()));
     }
 
     // ── The client's screen ────────────────────────────────────────────────────

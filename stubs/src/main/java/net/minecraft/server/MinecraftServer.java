@@ -94,7 +94,7 @@ public class MinecraftServer {
         BlockPos bed = player.m_8961_();
         if (bed != null) player.m_8999_(m_129783_(), bed.m_123341_() + 0.5, bed.m_123342_() + 0.5625, bed.m_123343_() + 0.5, 0, 0);
         else player.m_8999_(m_129783_(), 0.5, 64, 0.5, 0, 0);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
     }
 
     public void tick() {

@@ -30,8 +30,6 @@ public class ForgeConfigSpec {
         config.save();
     }
 
-    public boolean isLoaded() { return config != null; }
-
     public void save() { config.save(); }
 
     public static class Builder {

@@ -20,9 +20,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
-
     @Override
     public String getString() {
         if (key == null) return text;

@@ -17,7 +17,6 @@ public class ServerLevel extends Level {
         this.dataStorage = dataStorage;
     }
 
-    public MinecraftServer getServer() { return server; }
     public DimensionDataStorage m_8895_() { return dataStorage; }
 
     public void m_8606_(int clearTime, int rainTime, boolean raining, boolean thundering) {

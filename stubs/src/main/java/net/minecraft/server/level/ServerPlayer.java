@@ -16,7 +16,7 @@ import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
-    public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
+    public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl();
     public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode();
     private BlockPos respawnPosition;
     private int containerCounter;

@@ -1,25 +1,12 @@
 // Stand-in for Minecraft's ServerGamePacketListenerImpl (not the real class): the server's end
-// of a player's connection. Vanilla packets only re-send state the stand-in's client already
-// shares, so they are counted, not applied.
+// of a player's connection. The stand-in's client shares the server's blocks and inventories and
+// the server runs no movement checks, so re-sent vanilla state and a position reset change nothing.
 package net.minecraft.server.network;
 
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.server.level.ServerPlayer;
 
 public class ServerGamePacketListenerImpl {
-    private final ServerPlayer player;
-    private int sentPackets;
-    private double lastGoodX, lastGoodY, lastGoodZ;
+    public void m_9829_(Packet<?> packet) {}
 
-    public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; }
-
-    public void m_9829_(Packet<?> packet) { sentPackets++; }
-    public int getSentPackets() { return sentPackets; }
-
-    /** Takes the player's current position as the last accepted one. */
-    public void m_9953_() {
-        lastGoodX = player.m_20185_();
-        lastGoodY = player.m_20186_();
-        lastGoodZ = player.m_20189_();
-    }
+    public void m_9953_() {}
 }

@@ -13,6 +13,5 @@ public class DamageSource {
         this.attacker = attacker;
     }
 
-    public String getMsgId() { return type; }
     public Entity m_7639_() { return attacker; }
 }

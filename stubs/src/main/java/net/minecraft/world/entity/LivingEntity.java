@@ -28,8 +28,8 @@ public abstract class LivingEntity extends Entity {
     /** Returns whether damage was dealt. */
     public boolean m_6469_(DamageSource source, float amount) {
         if (isDeadOrDying()) return false;
-        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
-        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source))) return false;
+        LivingHurtEvent hurt = new LivingHurtEvent(this, amount);
         if (MinecraftForge.EVENT_BUS.post(hurt)) return false;
         m_21153_(health - hurt.getAmount());
         if (isDeadOrDying()) die(source);

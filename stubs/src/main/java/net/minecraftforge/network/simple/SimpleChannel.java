@@ -81,7 +81,7 @@ public class SimpleChannel {
             return;
         }
         Object decoded = received.decoder().apply(buf);
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         received.handler().accept(decoded, (Supplier<NetworkEvent.Context>) () -> context);
     }
 }

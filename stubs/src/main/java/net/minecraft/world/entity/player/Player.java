@@ -29,7 +29,6 @@ public abstract class Player extends LivingEntity {
     public Inventory m_150109_() { return inventory; }
     public FoodData m_36324_() { return foodData; }
     public boolean m_20310_(int level) { return permissionLevel >= level; }
-    public int getPermissionLevel() { return permissionLevel; }
     public void setPermissionLevel(int level) { permissionLevel = level; }
     public abstract boolean m_5833_();
 
