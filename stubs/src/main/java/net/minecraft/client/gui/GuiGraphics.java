@@ -15,18 +15,14 @@ public class GuiGraphics {
     static { System.setProperty("java.awt.headless", "true"); }
 
     private static final java.awt.Font AWT_FONT = new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 9);
-    private final BufferedImage image;
     private final Graphics2D g;
 
     public GuiGraphics(BufferedImage image) {
-        this.image = image;
         this.g = image.createGraphics();
         g.setComposite(AlphaComposite.SrcOver);
         g.setFont(AWT_FONT);
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
     }
-
-    public BufferedImage getImage() { return image; }
 
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
         g.setColor(new Color(color, true));
