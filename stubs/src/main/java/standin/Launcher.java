@@ -486,8 +486,13 @@ public class Launcher {
             case "release" -> screen.m_6348_(mouseX = Integer.parseInt(w[1]), mouseY = Integer.parseInt(w[2]), 0);
             case "scroll" -> screen.m_6050_(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Double.parseDouble(w[3]));
             case "type" -> {
+                // As a keyboard does: each char's key press (its GLFW code: the upper-case letter,
+                // the digit, 32 for space), then the char, each to the screen open at that moment.
                 boolean h = false;
-                for (char c : line.substring(line.indexOf(' ') + 1).toCharArray()) h |= screen.m_5534_(c, 0);
+                for (char c : line.substring(line.indexOf(' ') + 1).toCharArray()) {
+                    if (mc.f_91080_ != null) h |= mc.f_91080_.m_7933_(c < 128 ? Character.toUpperCase(c) : -1, 0, 0);
+                    if (mc.f_91080_ != null) h |= mc.f_91080_.m_5534_(c, 0);
+                }
                 yield h;
             }
             default -> screen.m_7933_(Integer.parseInt(w[1]), 0, 0);

@@ -4,6 +4,7 @@ import com.teldevan.commands.SpawnCommands;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -13,8 +14,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class FirstSpawnHandler {
 
     /**
-     * Flag in the player's persistent data; once written, the first-login teleport never repeats
-     * for that player.
+     * Flag in the PlayerPersisted compound of the player's persistent data, which a respawn keeps;
+     * once written, the first-login teleport never repeats for that player.
      */
     private static final String TAG = "teldevan_spawned";
 
@@ -25,10 +26,11 @@ public class FirstSpawnHandler {
         // later login once spawn is set.
         if (!SpawnCommands.spawnSet) return; // admin hasn't set spawn yet
 
-        CompoundTag data = sp.getPersistentData();
+        CompoundTag data = sp.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
         if (data.m_128471_(TAG)) return; // not first login
 
         data.m_128379_(TAG, true);
+        sp.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, data);
         SpawnCommands.teleportToSpawn(sp, sp.m_20194_().m_129893_());
     }
 

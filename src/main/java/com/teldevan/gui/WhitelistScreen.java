@@ -257,8 +257,6 @@ public class WhitelistScreen extends Screen {
         // ── Scrollbar ─────────────────────────────────────────────────────────
         if (filtered.size() > ENTRIES_VIS) {
             int sbX2 = listX + listW + 2;
-            drawScrollArrow(g, scrollUpRect,   "^", isHov(scrollUpRect, mx, my));
-            drawScrollArrow(g, scrollDownRect, "v", isHov(scrollDownRect, mx, my));
             int sbH = ENTRIES_VIS * ROW_H;
             // The thumb is never under 8 px. With 100 entries 120*6/100 = 7, raised to 8.
             int tmbH = Math.max(8, sbH * ENTRIES_VIS / filtered.size());
@@ -275,6 +273,8 @@ public class WhitelistScreen extends Screen {
             g.m_280509_(sbX2+1, tmbY+1, sbX2+2, tmbY+tmbH-1, 0xFFFFFFFF);
             g.m_280509_(sbX2+1, tmbY+tmbH-2, sbX2+7, tmbY+tmbH-1, 0xFF555555);
             g.m_280509_(sbX2+6, tmbY+1, sbX2+7, tmbY+tmbH-1, 0xFF555555);
+            drawScrollArrow(g, scrollUpRect,   "^", isHov(scrollUpRect, mx, my));
+            drawScrollArrow(g, scrollDownRect, "v", isHov(scrollDownRect, mx, my));
         }
 
         // ── Botón volver ──────────────────────────────────────────────────────
@@ -346,10 +346,10 @@ public class WhitelistScreen extends Screen {
 
     @Override
     public boolean m_7933_(int key, int scan, int mods) {
-        // The search box gets keys first, so typing a letter that matches the mapped key below
-        // doesn't close the screen.
+        // The search box gets its editing keys first. The mapped key below closes the screen only
+        // while the box is not focused, so typing that letter in the search doesn't close it.
         if (searchBox != null && searchBox.m_7933_(key, scan, mods)) return true;
-        if (Minecraft.m_91087_().f_91066_.f_92092_.m_90832_(key, scan)) { m_7379_(); return true; }
+        if ((searchBox == null || !searchBox.m_93696_()) && Minecraft.m_91087_().f_91066_.f_92092_.m_90832_(key, scan)) { m_7379_(); return true; }
         return super.m_7933_(key, scan, mods);
     }
 

@@ -77,6 +77,8 @@ class SpawnCommandsTest {
 
         host.run("Bob respawn");
         assertAt(host, "Bob", 7, 65, 8);
+        host.run("Bob tp 5 64 5", "leave Bob", "join Bob");     // the flag outlives the death
+        assertAt(host, "Bob", 5, 64, 5);
 
         host.run("Bob bed 100 60 100", "Bob respawn");
         assertAt(host, "Bob", 100.5, 60.5625, 100.5);

@@ -115,12 +115,12 @@ class RegionScreensTest {
         host.run("click 270 180");                                         // ★ Whitelist
         assertInstanceOf(WhitelistScreen.class, screen());
         host.run("click 300 155", "click 300 155");                        // row 1: Bob, then Carl
-        host.run("click 300 110", "type li", "click 300 135");             // search: Alice
+        host.run("click 300 110", "type ce", "click 300 135");             // search: Alice
         assertEquals(List.of("Bob", "Carl", "Alice"), RegionManager.get("granja").getWhitelist());
 
         host.run("click 370 92", "click 300 110", "type ca", "click 300 135"); // Editar: remove Carl
         assertEquals(List.of("Bob", "Alice"), RegionManager.get("granja").getWhitelist());
-        host.run("click 300 262");
+        host.run("click 200 262", "key 69");                               // unfocus, inventory key
         assertInstanceOf(RegionEditorScreen.class, screen());
     }
 }

@@ -13,6 +13,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
@@ -87,8 +88,14 @@ public class MinecraftServer {
         say("[server] " + player.m_36316_().getName() + " left the game");
     }
 
-    /** Back to full health at the bed, or at the world spawn without one. */
+    /**
+     * Back to full health at the bed, or at the world spawn without one. As in the game, the
+     * respawned player keeps of its persistent data only the PlayerPersisted compound.
+     */
     public void respawn(ServerPlayer player) {
+        CompoundTag kept = new CompoundTag();
+        kept.m_128365_(Player.PERSISTED_NBT_TAG, player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG));
+        player.setPersistentData(kept);
         player.m_21153_(player.m_21233_());
         player.m_36324_().m_38705_(20);
         BlockPos bed = player.m_8961_();

@@ -37,6 +37,7 @@ public class EditBox implements GuiEventListener {
     public void m_94151_(Consumer<String> responder) { this.responder = responder; }
     public String m_94155_() { return value; }
     @Override public void setFocused(boolean focused) { this.focused = focused; }
+    public boolean m_93696_() { return focused; }
 
     public void m_94144_(String text) {
         value = text.length() > maxLength ? text.substring(0, maxLength) : text;

@@ -13,6 +13,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
+    /** Forge's name of the persistent-data compound that a respawned player keeps. */
+    public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
     private final GameProfile profile;
     protected Inventory inventory = new Inventory();
     private final FoodData foodData = new FoodData();
