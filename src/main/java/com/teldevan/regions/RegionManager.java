@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraftforge.fml.loading.FMLPaths;
@@ -152,20 +153,18 @@ public class RegionManager {
 
     /** Returns all regions containing the given position */
     public static List<RegionData> getRegionsAt(double x, double y, double z) {
-        List<RegionData> result = new ArrayList<>();
-        for (RegionData region : REGIONS.values()) {
-            if (region.contains(x, y, z)) {
-                result.add(region);
-            }
-        }
-        return result;
+        return regionsWhere(region -> region.contains(x, y, z));
     }
 
     /** Returns all regions containing the given block pos */
     public static List<RegionData> getRegionsAt(BlockPos pos) {
+        return regionsWhere(region -> region.contains(pos));
+    }
+
+    private static List<RegionData> regionsWhere(Predicate<RegionData> test) {
         List<RegionData> result = new ArrayList<>();
         for (RegionData region : REGIONS.values()) {
-            if (region.contains(pos)) {
+            if (test.test(region)) {
                 result.add(region);
             }
         }
