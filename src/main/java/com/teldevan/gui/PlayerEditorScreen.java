@@ -11,6 +11,7 @@ import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.resources.DefaultPlayerSkin;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
@@ -22,7 +23,7 @@ public class PlayerEditorScreen extends AbstractContainerScreen<PlayerEditorMenu
 
     /**
      * Only one editor is tracked. Each new screen replaces this reference, and m_7861_ clears it
-     * so updateState stops writing into a closed screen.
+     * while it still points at that screen, so updateState stops writing into a closed screen.
      */
     private static PlayerEditorScreen OPEN = null;
 
@@ -125,7 +126,7 @@ public class PlayerEditorScreen extends AbstractContainerScreen<PlayerEditorMenu
 
     @Override public void m_7861_() {
         super.m_7861_();
-        OPEN = null;
+        if (OPEN == this) OPEN = null;
     }
 
     // ── Init ──────────────────────────────────────────────────────────────────
@@ -194,7 +195,8 @@ public class PlayerEditorScreen extends AbstractContainerScreen<PlayerEditorMenu
         // 110, sep3Y 149, btn3Y 162, y 201, so GUI_H = 201 + 8 + 4 = 213. The extra 12 px hold the
         // footer.
         GUI_H = (y - f_97736_) + MARGIN + 4;
-        f_97727_ = GUI_H;
+        // The parent centred the panel on the old height; on a change, lay it out again on this one.
+        if (f_97727_ != GUI_H) { f_97727_ = GUI_H; m_7856_(); }
     }
 
     // ── Render ────────────────────────────────────────────────────────────────
@@ -366,7 +368,9 @@ public class PlayerEditorScreen extends AbstractContainerScreen<PlayerEditorMenu
         ResourceLocation skin;
         // If the skin lookup throws, the default skin for this UUID is used.
         try {
-            GameProfile profile = new GameProfile(uuid, f_97732_.targetName);
+            // The tab list's profile carries the skin's textures, which a bare profile lacks.
+            PlayerInfo info = Minecraft.m_91087_().m_91403_().m_104949_(uuid);
+            GameProfile profile = info != null ? info.m_105312_() : new GameProfile(uuid, f_97732_.targetName);
             skin = Minecraft.m_91087_().m_91109_().m_240306_(profile);
         } catch (Exception ex) {
             skin = DefaultPlayerSkin.m_118627_(uuid);

@@ -13,6 +13,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.resources.DefaultPlayerSkin;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
@@ -375,7 +376,9 @@ public class PlayerListScreen extends AbstractContainerScreen<PlayerListMenu> {
         // hat layer at (40,8) drawn over it.
         ResourceLocation skin;
         try {
-            GameProfile profile = new GameProfile(uuid, name);
+            // The tab list's profile carries the skin's textures, which a bare profile lacks.
+            PlayerInfo info = Minecraft.m_91087_().m_91403_().m_104949_(uuid);
+            GameProfile profile = info != null ? info.m_105312_() : new GameProfile(uuid, name);
             skin = Minecraft.m_91087_().m_91109_().m_240306_(profile);
         } catch (Exception ex) {
             skin = DefaultPlayerSkin.m_118627_(uuid);

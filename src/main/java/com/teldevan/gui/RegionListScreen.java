@@ -105,6 +105,7 @@ public class RegionListScreen extends AbstractContainerScreen<RegionListMenu> {
         searchBox.m_94151_(s -> { scrollOffset = 0; applyFilter(); });
         m_7787_(searchBox);
         m_264313_(searchBox);
+        applyFilter(); // the new box is empty, so an earlier query no longer narrows the list
 
         // Shows a list that arrived before this screen existed, then clears it so it is used once.
         if (pendingList != null) {

@@ -340,13 +340,13 @@ public class RegionEvents {
     private static void resyncInventory(ServerPlayer player) {
         int mainHandSlot = player.m_150109_().f_35977_;
         ItemStack mainStack = player.m_150109_().m_8020_(mainHandSlot);
-        // The first stack uses mainHandSlot as both inventory index and packet slot; the second
-        // reads index 40 but is sent as slot 45, so keep the two numbers separate.
+        // Container -2 addresses the player's inventory by its own index: the main hand's slot,
+        // then 40 for the offhand.
         player.f_8906_.m_9829_(new ClientboundContainerSetSlotPacket(
                 -2, 0, mainHandSlot, mainStack));
         ItemStack offStack = player.m_150109_().m_8020_(40);
         player.f_8906_.m_9829_(new ClientboundContainerSetSlotPacket(
-                -2, 0, 45, offStack));
+                -2, 0, 40, offStack));
         player.f_36095_.m_38946_();
     }
 }

@@ -12,6 +12,7 @@ import com.teldevan.network.packets.PlayerActionPacket;
 import com.teldevan.network.packets.PlayerListPacket.PlayerEntry;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -74,9 +75,9 @@ class PlayerScreensTest {
     void playerListCarriesEachRestriction() throws Exception {
         Host host = list();
         editBob(host);
-        host.run("click 195 160", "click 365 160", "click 280 179");         // freeze, voice, no place
+        host.run("click 195 136", "click 365 136", "click 280 155");         // freeze, voice, no place
         host.run("Alice use", "click 280 215", "click 439 156");             // Carl's editor
-        host.run("click 280 160", "click 195 179", "Alice use", "click 280 215"); // chat, no break
+        host.run("click 280 136", "click 195 155", "Alice use", "click 280 215"); // chat, no break
         List<PlayerEntry> rows = shown(screen());
         assertEquals(new PlayerEntry(host.player("Bob").m_20148_(), "Bob", true, false, true, false, true, 0),
                 rows.get(1));
@@ -95,7 +96,7 @@ class PlayerScreensTest {
         Host host = list();
         UUID bob = host.player("Bob").m_20148_();
         PlayerEditorMenu menu = editBob(host);
-        String[] toggles = {"195 160", "280 160", "365 160", "195 179", "280 179"};
+        String[] toggles = {"195 136", "280 136", "365 136", "195 155", "280 155"};
         for (int round = 0; round < 2; round++) {
             for (int i = 0; i < toggles.length; i++) {
                 host.run("click " + toggles[i]);
@@ -120,22 +121,22 @@ class PlayerScreensTest {
         Host host = list("Alice tp 5 64 5");
         PlayerEditorMenu menu = editBob(host);
         ServerPlayer bob = host.player("Bob");
-        String[][] modes = {{"280 212", "CREATIVE"}, {"195 231", "ADVENTURE"}, {"280 231", "SPECTATOR"},
-                {"195 212", "SURVIVAL"}};
+        String[][] modes = {{"280 188", "CREATIVE"}, {"195 207", "ADVENTURE"}, {"280 207", "SPECTATOR"},
+                {"195 188", "SURVIVAL"}};
         for (int i = 0; i < modes.length; i++) {
             host.run("click " + modes[i][0]);
             assertEquals(modes[i][1], bob.f_8941_.m_9290_().name());
             assertEquals((i + 1) % 4, menu.gameMode);
         }
 
-        host.run("Bob hurt 5", "Bob food 3", "click 195 264");            // Curar
+        host.run("Bob hurt 5", "Bob food 3", "click 195 240");            // Curar
         assertEquals(20.0f, bob.getHealth());
         assertEquals(20, bob.m_36324_().getFoodLevel());
-        host.run("Bob tp 50 64 50", "click 195 283");                     // TP a mí
+        host.run("Bob tp 50 64 50", "click 195 259");                     // TP a mí
         assertEquals("5.0 64.0 5.0", at(bob));
-        host.run("Bob tp 60 64 60", "click 280 283");                     // TP a él
+        host.run("Bob tp 60 64 60", "click 280 259");                     // TP a él
         assertEquals("60.0 64.0 60.0", at(host.player("Alice")));
-        host.run("click 280 264");                                        // Matar
+        host.run("click 280 240");                                        // Matar
         assertTrue(host.said("[server] Bob died"));
     }
 
@@ -144,7 +145,7 @@ class PlayerScreensTest {
         Host host = list("Bob give minecraft:stone 5 3", "Bob give minecraft:bread 2 12",
                 "Bob give minecraft:ender_pearl 1 39", "Bob give minecraft:water_bucket 1 40");
         editBob(host);
-        host.run("click 365 283");                                        // Inventario
+        host.run("click 365 259");                                        // Inventario
         assertInstanceOf(PlayerInventoryScreen.class, screen());
         host.run("click 293 120");                                        // hotbar slot 3
         assertEquals("empty", slot(host, "Bob", 3));
@@ -158,11 +159,29 @@ class PlayerScreensTest {
     }
 
     @Test
+    void whatDoesNotFitInTheOpsInventoryStaysWithItsOwner() throws Exception {
+        List<String> before = new ArrayList<>(List.of("Bob give minecraft:bread 10 9",
+                "Bob give minecraft:ender_pearl 1 39", "Bob give minecraft:bucket 1 40", "Alice give minecraft:bread 60 1"));
+        for (int s = 2; s < 36; s++) before.add("Alice give minecraft:stone 64 " + s);
+        Host host = list(before.toArray(String[]::new));
+        editBob(host);
+        host.run("click 365 259", "click 247 147");                      // Inventario, main slot 0
+        assertEquals("64 minecraft:bread", slot(host, "Alice", 1));
+        host.run("click 380 54");                                         // Tomar todo
+        assertEquals("[6 minecraft:bread, 1 minecraft:ender_pearl, 1 minecraft:bucket]",
+                List.of(slot(host, "Bob", 0), slot(host, "Bob", 39), slot(host, "Bob", 40)).toString());
+
+        host.run("Alice use", "click 280 215", "click 439 108", "click 365 259", "click 380 54"); // her own
+        assertEquals("[1 teldevan:tablet_ether, 64 minecraft:bread]",
+                List.of(slot(host, "Alice", 0), slot(host, "Alice", 1)).toString());
+    }
+
+    @Test
     void inventoryViewerShowsEverySectionAndRefreshesAfterATake() throws Exception {
         Host host = list("Bob give minecraft:ender_pearl 1 39", "Bob give minecraft:bucket 1 36",
                 "Bob give minecraft:water_bucket 1 40", "Bob give minecraft:bread 2 12");
         editBob(host);
-        host.run("click 365 283", "Bob give minecraft:stone 7 21");
+        host.run("click 365 259", "Bob give minecraft:stone 7 21");
         host.run("click 293 156");                    // stone not shown yet: nothing taken
         assertEquals("7 minecraft:stone", slot(host, "Bob", 21));
 

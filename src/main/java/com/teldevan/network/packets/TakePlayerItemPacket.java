@@ -70,28 +70,32 @@ public class TakePlayerItemPacket {
             ServerPlayer target = server.m_6846_().m_11259_(pkt.targetUUID);
             if (target == null) return;
 
-            // takeAll ignores slotType and slotIndex. Each non-empty stack is added to the sender
-            // before its slot is cleared, in this order: f_35974_, then f_35975_, then offhand.
+            // takeAll ignores slotType and slotIndex. Each non-empty stack's slot is cleared before
+            // it is added to the sender, in this order: f_35974_, then f_35975_, then offhand; what
+            // does not fit goes back into its slot.
             if (pkt.takeAll) {
                 // Iterate all slots of the target
                 for (int i = 0; i < target.m_150109_().f_35974_.size(); i++) {
                     ItemStack s = target.m_150109_().f_35974_.get(i);
                     if (!s.m_41619_()) {
-                        sender.m_150109_().m_36054_(s.m_41777_());
                         target.m_150109_().f_35974_.set(i, ItemStack.f_41583_);
+                        sender.m_150109_().m_36054_(s);
+                        if (!s.m_41619_()) target.m_150109_().f_35974_.set(i, s);
                     }
                 }
                 for (int i = 0; i < target.m_150109_().f_35975_.size(); i++) {
                     ItemStack s = target.m_150109_().f_35975_.get(i);
                     if (!s.m_41619_()) {
-                        sender.m_150109_().m_36054_(s.m_41777_());
                         target.m_150109_().f_35975_.set(i, ItemStack.f_41583_);
+                        sender.m_150109_().m_36054_(s);
+                        if (!s.m_41619_()) target.m_150109_().f_35975_.set(i, s);
                     }
                 }
                 ItemStack off = target.m_150109_().f_35976_.get(0);
                 if (!off.m_41619_()) {
-                    sender.m_150109_().m_36054_(off.m_41777_());
                     target.m_150109_().f_35976_.set(0, ItemStack.f_41583_);
+                    sender.m_150109_().m_36054_(off);
+                    if (!off.m_41619_()) target.m_150109_().f_35976_.set(0, off);
                 }
             } else {
                 // Take a single item
@@ -129,6 +133,8 @@ public class TakePlayerItemPacket {
                 };
                 if (!taken.m_41619_()) {
                     sender.m_150109_().m_36054_(taken);
+                    // What does not fit in the sender's inventory goes back into the target's.
+                    target.m_150109_().m_36054_(taken);
                 }
             }
 

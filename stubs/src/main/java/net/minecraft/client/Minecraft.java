@@ -4,6 +4,7 @@ package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.SkinManager;
 import net.minecraft.client.sounds.SoundManager;
@@ -18,11 +19,13 @@ public class Minecraft {
     public final Font f_91062_ = new Font();
     private final SoundManager soundManager = new SoundManager();
     private final SkinManager skinManager = new SkinManager();
+    private final ClientPacketListener connection = new ClientPacketListener();
 
     public static Minecraft m_91087_() { return INSTANCE; }
 
     public SoundManager m_91106_() { return soundManager; }
     public SkinManager m_91109_() { return skinManager; }
+    public ClientPacketListener m_91403_() { return connection; }
     public void execute(Runnable task) { task.run(); }
 
     /** The old screen is told it was removed; the new one is initialised at the GUI size. */
