@@ -47,7 +47,7 @@ public class TeldeVan {
         // SERVER-type config is loaded per world, so EtherConfig values are only available once a
         // server is starting.
         ModLoadingContext.get().registerConfig(
-                net.minecraftforge.fml.config.ModConfig.Type.SERVER,
+                ModConfig.Type.SERVER,
                 EtherConfig.SERVER_SPEC,
                 "teldevan-server.toml"
         );

@@ -29,13 +29,13 @@ public class GamemodeCommands {
                     })
                     .executes(ctx -> {
                         String mode = StringArgumentType.getString(ctx, "mode");
-                        ServerPlayer player = ((CommandSourceStack) ctx.getSource()).m_81375_();
-                        return applyGamemode((CommandSourceStack) ctx.getSource(), player, mode);
+                        ServerPlayer player = ctx.getSource().m_81375_();
+                        return applyGamemode(ctx.getSource(), player, mode);
                     })
                     .then(Commands.m_82129_("target", StringArgumentType.word())
                         .suggests((ctx, b) -> {
-                            if (((CommandSourceStack) ctx.getSource()).m_81377_() != null)
-                                ((CommandSourceStack) ctx.getSource()).m_81377_()
+                            if (ctx.getSource().m_81377_() != null)
+                                ctx.getSource().m_81377_()
                                     .m_6846_().m_11314_()
                                     .forEach(p -> b.suggest(p.m_36316_().getName()));
                             return b.buildFuture();
@@ -43,7 +43,7 @@ public class GamemodeCommands {
                         .executes(ctx -> {
                             String mode = StringArgumentType.getString(ctx, "mode");
                             String targetName = StringArgumentType.getString(ctx, "target");
-                            CommandSourceStack src = (CommandSourceStack) ctx.getSource();
+                            CommandSourceStack src = ctx.getSource();
                             ServerPlayer target = src.m_81377_().m_6846_().m_11255_(targetName);
                             if (target == null) {
                                 src.m_81352_(Component.m_237113_(

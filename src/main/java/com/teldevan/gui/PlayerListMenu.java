@@ -3,7 +3,6 @@ package com.teldevan.gui;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 
 // Slotless menu; only players with permission level 2 may keep it open.
@@ -11,7 +10,7 @@ public class PlayerListMenu extends AbstractContainerMenu {
 
     public PlayerListMenu(int containerId, Inventory inventory) {
         // The inventory argument is unused, because this menu has no slots.
-        super((MenuType) ModMenuTypes.PLAYER_LIST_MENU.get(), containerId);
+        super(ModMenuTypes.PLAYER_LIST_MENU.get(), containerId);
     }
 
     /**

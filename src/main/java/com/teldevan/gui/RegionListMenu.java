@@ -3,7 +3,6 @@ package com.teldevan.gui;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 
 public class RegionListMenu extends AbstractContainerMenu {
@@ -13,7 +12,7 @@ public class RegionListMenu extends AbstractContainerMenu {
      * ItemStack.f_41583_.
      */
     public RegionListMenu(int id, Inventory inv) {
-        super((MenuType<?>) ModMenuTypes.REGION_LIST_MENU.get(), id);
+        super(ModMenuTypes.REGION_LIST_MENU.get(), id);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class TabletActionPacket {
                     AdminState.setDayCycleEnabled(next);
                     // Besides the AdminState flag, the GameRules.f_46140_ value is set to match.
                     server.m_129900_()
-                            .<GameRules.BooleanValue>m_46170_(GameRules.f_46140_)
+                            .m_46170_(GameRules.f_46140_)
                             .m_46246_(next, server);
                     notifyOps(server, Component.m_237110_(next ? "message.teldevan.op.global.daycycle.enabled" : "message.teldevan.op.global.daycycle.disabled", sender.m_36316_().getName()));
                 }
