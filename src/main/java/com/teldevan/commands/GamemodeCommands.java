@@ -83,9 +83,8 @@ public class GamemodeCommands {
             src.m_288197_(() -> Component.m_237113_(
                     "\u00a7aModo cambiado a " + modeName + "\u00a7a."), false);
         } else {
-            String tName = target.m_36316_().getName();
             src.m_288197_(() -> Component.m_237113_(
-                    "\u00a7aModo de \u00a7f" + tName + " \u00a7acambiado a " + modeName + "\u00a7a."), true);
+                    "\u00a7aModo de \u00a7f" + target.m_36316_().getName() + " \u00a7acambiado a " + modeName + "\u00a7a."), true);
             target.m_213846_(Component.m_237113_(
                     "\u00a7aTu modo fue cambiado a " + modeName + "\u00a7a."));
         }

@@ -37,9 +37,8 @@ public class AdminEvents {
         // need the saved data it attaches.
         AdminState.initFromConfig(overworld);
 
-        boolean dc = AdminState.isDayCycleEnabled();
         // Applies the day-cycle toggle once at start; onServerTick keeps it in line afterwards.
-        server.m_129900_().m_46170_(GameRules.f_46140_).m_46246_(dc, server);
+        server.m_129900_().m_46170_(GameRules.f_46140_).m_46246_(AdminState.isDayCycleEnabled(), server);
 
         if (!AdminState.isRainEnabled()) {
             overworld.m_8606_(Integer.MAX_VALUE, 0, false, false);
@@ -149,10 +148,9 @@ public class AdminEvents {
                     SyncStatePacket.fromState()
             );
             // Sincronizar freeze individual
-            boolean frozen = AdminState.isFrozen(sp.m_20148_());
             PacketHandler.CHANNEL.send(
                     PacketDistributor.PLAYER.with(() -> sp),
-                    new FreezeStatePacket(frozen)
+                    new FreezeStatePacket(AdminState.isFrozen(sp.m_20148_()))
             );
             // Sincronizar freeze-all si es admin
             if (sp.m_20310_(2)) {

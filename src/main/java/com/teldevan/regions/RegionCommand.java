@@ -79,12 +79,9 @@ public class RegionCommand {
                                             // The selection is cleared only after a successful
                                             // save, so the next save needs fresh pos1 and pos2.
                                             RegionSelectionData.clear(uuid);
-                                            // This is captured as a local so the message lambda
-                                            // reads an effectively final value.
-                                            boolean updated = existing != null;
                                             ctx.getSource().m_288197_(() ->
                                                     Component.m_237113_("[TeldeVan] Region \"" + name + "\" "
-                                                            + (updated ? "updated" : "created") + " successfully."), true);
+                                                            + (existing != null ? "updated" : "created") + " successfully."), true);
                                             return 1;
                                         })))
                         .then(Commands.m_82127_("delete")
