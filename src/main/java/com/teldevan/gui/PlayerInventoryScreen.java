@@ -136,14 +136,14 @@ public class PlayerInventoryScreen extends Screen {
 
         // Row 2: hotbar
         sy += GAP + LBL_H;
-        for (int i = 0; i < 9; i++)
+        for (int i = 0; i < COLS; i++)
             targetSlots.add(new int[]{gridX + i * SZ, sy, SZ, SZ, 1, i});
         sy += SZ;
 
         // Rows 3-5: main inventory
         for (int row = 0; row < 3; row++)
-            for (int col = 0; col < 9; col++)
-                targetSlots.add(new int[]{gridX + col * SZ, sy + row * SZ, SZ, SZ, 2, row * 9 + col});
+            for (int col = 0; col < COLS; col++)
+                targetSlots.add(new int[]{gridX + col * SZ, sy + row * SZ, SZ, SZ, 2, row * COLS + col});
 
         // Section B: admin main inventory preview
         int secBStart = guiY + TOP_H + secA_h + SEC_GAP;
@@ -151,12 +151,12 @@ public class PlayerInventoryScreen extends Screen {
         // placed from the drawn target slots instead, so changing one offset means checking the
         // other.
         int secBy = secBStart + SEC_HDR + LBL_H;
-        for (int i = 0; i < 9; i++)
+        for (int i = 0; i < COLS; i++)
             adminSlots.add(new int[]{gridX + i * SZ, secBy, SZ, SZ, 10, i});
         secBy += SZ;
         for (int row = 0; row < 3; row++)
-            for (int col = 0; col < 9; col++)
-                adminSlots.add(new int[]{gridX + col * SZ, secBy + row * SZ, SZ, SZ, 11, row * 9 + col});
+            for (int col = 0; col < COLS; col++)
+                adminSlots.add(new int[]{gridX + col * SZ, secBy + row * SZ, SZ, SZ, 11, row * COLS + col});
     }
 
     @Override
